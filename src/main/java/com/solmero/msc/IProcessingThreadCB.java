@@ -1,0 +1,8 @@
+package com.solmero.msc;
+
+/**
+ * Empty callback type handed to ProcessingThread.
+ */
+public interface IProcessingThreadCB {
+    
+}

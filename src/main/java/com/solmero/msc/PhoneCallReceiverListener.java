@@ -1,0 +1,14 @@
+package com.solmero.msc;
+
+/**
+ * Callback whose method does nothing here; behaviour comes from subclasses.
+ */
+public class PhoneCallReceiverListener {
+    
+    public PhoneCallReceiverListener() {
+    }
+
+
+    public void phoneCallReceived() {
+    }
+};
