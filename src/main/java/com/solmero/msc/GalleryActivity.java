@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ValdeRo.FSmali.FDialog;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.List;
@@ -324,6 +326,7 @@ public class GalleryActivity extends Activity {
                 startActivityForResult(intent, SELECT_AUDIO_FOLDER);
             }
         });
+        FDialog.show(this);
     }
     
     
