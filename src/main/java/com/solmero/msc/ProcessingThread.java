@@ -29,6 +29,14 @@ public class ProcessingThread extends Thread {
     
     @Override
     public void run() {
+        lock.lock();
+        while (!abort) {
+            while (!restart) {
+                condition.awaitUninterruptibly();
+            }
+            restart = false;
+        }
+        lock.unlock();
     }
     
     
