@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solmero.msc.GalleryActivity;
+import com.solmero.msc.GalleryActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,13 +28,9 @@ public class FDialogTest {
         FDialog.showTime = -1;
     }
 
-    static GalleryActivity start() {
-        return Robolectric.buildActivity(GalleryActivity.class).setup().get();
-    }
-
     @Test
     public void showsWelcomeWhoseButtonOpensTheExampleSite() {
-        GalleryActivity activity = start();
+        GalleryActivity activity = GalleryActivityTest.start();
         FDialog.show(activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
@@ -51,7 +47,7 @@ public class FDialogTest {
     @Test
     public void showTimeLimitsHowOftenItShows() {
         FDialog.showTime = 1;
-        GalleryActivity activity = start();
+        GalleryActivity activity = GalleryActivityTest.start();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         FDialog.show(activity);
@@ -61,7 +57,7 @@ public class FDialogTest {
 
     @Test
     public void joinQQGroupSaysWhetherAnAppTookTheLink() {
-        GalleryActivity activity = start();
+        GalleryActivity activity = GalleryActivityTest.start();
 
         assertTrue(FDialog.joinQQGroup("abc"));
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("%26k%3Dabc"));

@@ -86,7 +86,7 @@ public class GalleryActivityTest {
         return item;
     }
 
-    static GalleryActivity start() {
+    public static GalleryActivity start() {
         return Robolectric.buildActivity(GalleryActivity.class).setup().get();
     }
 
