@@ -190,6 +190,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		// delete file item itself
 		db.delete(TABLE_FILES, KEY_ID + " = ?",
 				new String[] { String.valueOf(entry.id) });
+		c_ids.close();
 		db.close();
 	}
 
@@ -232,6 +233,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		db.close();
 		return FileEntries;
 	}
@@ -264,6 +266,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			td.tempo = Float.parseFloat(c.getString(9));
 		}
 
+		c.close();
 		db.close();
 		return td;
 	}
@@ -291,6 +294,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			} while (c.moveToNext());
 		}
 
+		c.close();
 		db.close();
 		return res;
 	}
@@ -309,6 +313,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 			res = Integer.parseInt(c.getString(0));
 		}
 
+		c.close();
 		db.close();
 		return res;
 	}

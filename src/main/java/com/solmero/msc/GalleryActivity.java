@@ -157,9 +157,10 @@ public class GalleryActivity extends Activity {
         
         Cursor cursor = GalleryActivity.this.managedQuery(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-            cursor.moveToFirst();
-            selectedImagePath = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                selectedImagePath = cursor.getString(column_index);
+            }
         }
         
         // Falls back to the URI's own path when the media store has no row or no DATA value for

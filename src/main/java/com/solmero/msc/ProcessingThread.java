@@ -42,9 +42,9 @@ public class ProcessingThread extends Thread {
     
     public void startProcessing() {
         abort = false;
-        // A Thread can be started only once; while it is running, a waiting loop is woken with the
-        // restart flag instead.
-        if (!isAlive()) {
+        // A Thread can be started only once; after that, a waiting loop is woken with the restart
+        // flag instead, and a thread that has already ended is left as it is.
+        if (getState() == State.NEW) {
             start();
         } else {
             restart = true;

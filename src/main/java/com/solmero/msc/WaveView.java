@@ -514,7 +514,8 @@ public class WaveView extends SurfaceView {
 	        		case 1:
 	        			// Only the pixel position and the listener are updated here.
 	        			// mCurrentTimeTime changes only when setCurrentSliderPosition is called.
-	        			mCurrentPosition = (int)mCurrentSliderRect.centerX();
+	        			// The position is kept between the first and the last sample.
+	        			mCurrentPosition = Math.max(0, Math.min((int)mCurrentSliderRect.centerX(), mLines.length / 4));
 	                    
 	                    // notify that we are done with moving
 	        	        if (mWaveListener != null){
@@ -571,8 +572,8 @@ public class WaveView extends SurfaceView {
 
         			// user moved the play cursor?
 	        		case 1:
-            			// No bounds check for the play slider. Its position and time are reported
-            			// only on release; while dragging, only its text is refreshed.
+            			// The play slider is bounded only on release, where its position and time
+            			// are reported; while dragging, only its text is refreshed.
             			mCurrentSliderRect.set(event.getX() - deltaX, mCurrentSliderRect.top, event.getX() + deltaX, mCurrentSliderRect.bottom);
             			updateTimeStrings(true);
 	
@@ -730,7 +731,8 @@ public class WaveView extends SurfaceView {
         		mLines = new float[4 * size];
         		
     			// A single peak over both channels keeps their scaling equal. With size 0 the peak
-    			// stays at Integer.MIN_VALUE and no lines are produced.
+    			// stays at Integer.MIN_VALUE and no lines are produced. A silent wave keeps a peak
+    			// of 1, so it is drawn flat at the center.
     			int max = Integer.MIN_VALUE;
     			
     			for (int i = 0; i < size; ++i){
@@ -740,6 +742,9 @@ public class WaveView extends SurfaceView {
     				if (max < right[i]){
     					max = right[i];
     				}
+    			}
+    			if (max == 0){
+    				max = 1;
     			}
     			
     			// The peak maps to mYOffset from an edge, e.g. height 200: offset 100, modifier

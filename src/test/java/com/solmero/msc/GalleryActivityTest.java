@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GalleryActivityTest {
     private final DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
 
-    /** Stand-in for the system media store: every audio URI resolves to one stored path. */
+    /** Stand-in for the system media store: every audio URI resolves to one stored path, or to no row. */
     public static class MediaProvider extends ContentProvider {
         static String data;
 
@@ -47,7 +47,9 @@ public class GalleryActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Audio.Media.DATA });
-            cursor.addRow(new Object[] { data });
+            if (data != null) {
+                cursor.addRow(new Object[] { data });
+            }
             return cursor;
         }
 
@@ -147,6 +149,19 @@ public class GalleryActivityTest {
         assertEquals(MediaProvider.data, db.getFileEntry(id).filename);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickedUriWithoutMediaRowFallsBackToItsPath() {
+        MediaProvider.data = null;
+        Robolectric.buildContentProvider(MediaProvider.class).create("media");
+        GalleryActivity activity = start();
+        activity.findViewById(R.id.btnLoadFile).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/audio/media/9")));
+
+        long id = shadowOf(activity).getResultIntent().getLongExtra("audio_file_id", -1);
+        assertEquals("/external/audio/media/9", db.getFileEntry(id).filename);
     }
 
     @Test

@@ -23,5 +23,7 @@ public class ProcessingThreadTest {
         thread.stopProcessing();
         thread.join(5000);
         assertFalse(thread.isAlive());
+        // a start after the thread has ended must not fail
+        thread.startProcessing();
     }
 }
