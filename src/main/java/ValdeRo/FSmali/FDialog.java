@@ -88,42 +88,41 @@ public class FDialog {
 				Context.MODE_PRIVATE);
 		if (showTime != -1) {
 		
-			int st = sp.getInt("time", 0);
-			if (st >= showTime) {
+			int shownCount = sp.getInt("time", 0);
+			if (shownCount >= showTime) {
 				return;
 			} else {
-				sp.edit().putInt("time", st+1).commit();
+				sp.edit().putInt("time", shownCount+1).commit();
 			}
 		}
 
 		
 		// Kept static so the click handlers can start activities after show returns.
 		con = context;
-	int time = showTime;
 		ab.setMessage(message);
 		ab.setTitle(title)
 				.setCancelable(false);
 		if (!Button1.equals("null")) {
-			boolean b = false;
+			boolean matched = false;
 			for (int i = 0; i < listener.length; i++) {
 				if (listenername[i].equals(Button1Listener)) {
-					b = true;
+					matched = true;
 					ab.setPositiveButton(Button1, listener[i]);
 				}
-				if (!b) {
-					ab.setPositiveButton(Button1, null);
-				}
+			}
+			if (!matched) {
+				ab.setPositiveButton(Button1, null);
 			}
 		}
 		if (!Button2.equals("null")) {
-			boolean b = false;
+			boolean matched = false;
 			for (int i = 0; i < listener.length; i++) {
 				if (listenername[i].equals(Button2Listener)) {
-					b = true;
+					matched = true;
 					ab.setNegativeButton(Button2, listener[i]);
 				}
 			}
-			if (!b) {
+			if (!matched) {
 				ab.setNegativeButton(Button2, null);
 			}
 		}
@@ -134,19 +133,19 @@ public class FDialog {
 	static class OpenUrl implements OnClickListener{
 		String url="http://www.site.example/";
 		public OpenUrl (){}
-		public void onClick(DialogInterface p1, int p2)
+		public void onClick(DialogInterface dialog, int which)
 		{
-			Intent sk = new Intent();
-			sk.setData(Uri.parse(url))
+			Intent intent = new Intent();
+			intent.setData(Uri.parse(url))
 				.setAction(Intent.ACTION_VIEW);
-			con.startActivity(sk);
+			con.startActivity(intent);
 		}
 	}
 
 	static class JoinQQ implements OnClickListener{
 		String key="YOUR_QQ_GROUP_KEY";
 		public JoinQQ (){}
-		public void onClick(DialogInterface p1, int p2)
+		public void onClick(DialogInterface dialog, int which)
 		{
 			joinQQGroup(key);
 		}
