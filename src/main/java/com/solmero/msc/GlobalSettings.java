@@ -24,7 +24,7 @@ public class GlobalSettings {
         String path = "";
         // getExternalStoragePublicDirectory only exists from API 8, so older devices use the
         // storage root.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             path = Environment.getExternalStorageDirectory().toString() + "/";
         } else {
             path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString() + "/";
@@ -37,7 +37,7 @@ public class GlobalSettings {
     
     public static String getExternalRootPath() {
         String path = "";
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             path = Environment.getExternalStorageDirectory().toString() + "/" + "MSC" + "/";
         } else {
             path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString() + "/" + "MSC" + "/";
@@ -77,8 +77,7 @@ public class GlobalSettings {
             file = new File(savePath + path + (++i) + "_" + simpleName);
         }
         
-        String savedFileName = file.getAbsolutePath();
-        return savedFileName;
+        return file.getAbsolutePath();
     }
     
     
