@@ -198,7 +198,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 * Read
 	 */
 	public List<FileEntryItem> getAllFileEntries() {
-		List<FileEntryItem> FileEntries = new ArrayList<FileEntryItem>();
+		List<FileEntryItem> fileEntries = new ArrayList<FileEntryItem>();
 
 		String selectQuery = "SELECT  * FROM " + TABLE_FILES + " ORDER BY "
 				+ KEY_TITLE;
@@ -209,25 +209,25 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		// looping through all rows and adding to list
 		if (c.moveToFirst()) {
 			do {
-				FileEntryItem td = new FileEntryItem();
+				FileEntryItem entry = new FileEntryItem();
 				// Column indices follow the column order in CREATE_TABLE_FILES. Every REAL column
 				// must be non-null; addFileEntry always writes them.
-				td.id = Integer.parseInt(c.getString(0));
-				td.filename = c.getString(1);
-				td.title = c.getString(2);
-				td.artist = c.getString(3);
-				td.duration = Float.parseFloat(c.getString(4));
-				td.marker_left = Float.parseFloat(c.getString(5));
-				td.marker_right = Float.parseFloat(c.getString(6));
-				td.marker_center = Float.parseFloat(c.getString(7));
-				td.pitch = Float.parseFloat(c.getString(8));
-				td.tempo = Float.parseFloat(c.getString(9));
+				entry.id = Integer.parseInt(c.getString(0));
+				entry.filename = c.getString(1);
+				entry.title = c.getString(2);
+				entry.artist = c.getString(3);
+				entry.duration = Float.parseFloat(c.getString(4));
+				entry.marker_left = Float.parseFloat(c.getString(5));
+				entry.marker_right = Float.parseFloat(c.getString(6));
+				entry.marker_center = Float.parseFloat(c.getString(7));
+				entry.pitch = Float.parseFloat(c.getString(8));
+				entry.tempo = Float.parseFloat(c.getString(9));
 
 				// check if the file still exists
-				File f = new File(td.filename);
+				File f = new File(entry.filename);
 				// Rows whose file is gone are skipped but stay in the table.
 				if (f.exists()) {
-					FileEntries.add(td);
+					fileEntries.add(entry);
 				}
 
 			} while (c.moveToNext());
@@ -235,7 +235,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 		c.close();
 		db.close();
-		return FileEntries;
+		return fileEntries;
 	}
 
 	/*
@@ -248,27 +248,27 @@ public class DatabaseManager extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.rawQuery(selectQuery, null);
 
-		FileEntryItem td = null;
+		FileEntryItem entry = null;
 
 		// Returns null when no row has this id. Unlike getAllFileEntries, this does not check that
 		// the file exists.
 		if (c.moveToFirst()) {
-			td = new FileEntryItem();
-			td.id = Integer.parseInt(c.getString(0));
-			td.filename = c.getString(1);
-			td.title = c.getString(2);
-			td.artist = c.getString(3);
-			td.duration = Float.parseFloat(c.getString(4));
-			td.marker_left = Float.parseFloat(c.getString(5));
-			td.marker_right = Float.parseFloat(c.getString(6));
-			td.marker_center = Float.parseFloat(c.getString(7));
-			td.pitch = Float.parseFloat(c.getString(8));
-			td.tempo = Float.parseFloat(c.getString(9));
+			entry = new FileEntryItem();
+			entry.id = Integer.parseInt(c.getString(0));
+			entry.filename = c.getString(1);
+			entry.title = c.getString(2);
+			entry.artist = c.getString(3);
+			entry.duration = Float.parseFloat(c.getString(4));
+			entry.marker_left = Float.parseFloat(c.getString(5));
+			entry.marker_right = Float.parseFloat(c.getString(6));
+			entry.marker_center = Float.parseFloat(c.getString(7));
+			entry.pitch = Float.parseFloat(c.getString(8));
+			entry.tempo = Float.parseFloat(c.getString(9));
 		}
 
 		c.close();
 		db.close();
-		return td;
+		return entry;
 	}
 
 	public IntArrayTupple getWaveData(long ref_id) {
