@@ -61,7 +61,7 @@ public class WaveView extends SurfaceView {
     private float mRightOffsetTime = 0;
 
     // Stores the current play-back time
-    private float mCurrentTimeTime = 0;
+    private float mCurrentTime = 0;
 
     // pitch change
     private float mPitchChange = 0;
@@ -227,7 +227,7 @@ public class WaveView extends SurfaceView {
 	 * @return		the current play-back time in seconds.
 	 */
     public float getCurrentTime(){
-    	return mCurrentTimeTime;
+    	return mCurrentTime;
     }
     
    	/**
@@ -436,7 +436,7 @@ public class WaveView extends SurfaceView {
     	super.onSizeChanged(w, h, oldw, oldh);  
     
     	
-        if ((mWaveListener != null)){
+        if (mWaveListener != null){
     
         	mWaveListener.waveViewSizeHasChanged();
         			
@@ -513,7 +513,7 @@ public class WaveView extends SurfaceView {
         			// user moved the play cursor?
 	        		case 1:
 	        			// Only the pixel position and the listener are updated here.
-	        			// mCurrentTimeTime changes only when setCurrentSliderPosition is called.
+	        			// mCurrentTime changes only when setCurrentSliderPosition is called.
 	        			// The position is kept between the first and the last sample.
 	        			mCurrentPosition = Math.max(0, Math.min((int)mCurrentSliderRect.centerX(), mLines.length / 4));
 	                    
@@ -665,7 +665,7 @@ public class WaveView extends SurfaceView {
 		// the latest play-back value.
 		int oldPos = mCurrentPosition;
 		mCurrentPosition = intPos;
-		mCurrentTimeTime = time;
+		mCurrentTime = time;
 		
     	// While the user drags the play slider its rectangle is not moved, so play-back updates do
     	// not pull it away from the finger. oldPos == 0 forces the first placement even if the new
