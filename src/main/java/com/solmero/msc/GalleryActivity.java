@@ -152,24 +152,24 @@ public class GalleryActivity extends Activity {
      * Resolves a picked content URI to a file path through the media store's DATA column.
      */
     public String getPath(Uri uri) {
-        String selectedImagePath = null;
+        String selectedAudioPath = null;
         String[] filePathColumn = { MediaStore.Audio.Media.DATA };
         
         Cursor cursor = GalleryActivity.this.managedQuery(uri, filePathColumn, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
             if (column_index >= 0 && cursor.moveToFirst()) {
-                selectedImagePath = cursor.getString(column_index);
+                selectedAudioPath = cursor.getString(column_index);
             }
         }
         
         // Falls back to the URI's own path when the media store has no row or no DATA value for
         // it.
-        if (selectedImagePath == null) {
-            selectedImagePath = uri.getPath();
+        if (selectedAudioPath == null) {
+            selectedAudioPath = uri.getPath();
         }
         
-        return selectedImagePath;
+        return selectedAudioPath;
     }
     
     
