@@ -11,4 +11,4 @@ public class PhoneCallReceiverListener {
 
     public void phoneCallReceived() {
     }
-};
+}
